@@ -12,8 +12,8 @@ public class Util {
 		if (str == null) {
 			return false;
 		}
-		str = str.trim(); // null checked
-		if (str == null || str.isEmpty()) {
+		str = str.trim();
+		if (str.isEmpty()) {
 			return false;
 		}
 
@@ -24,9 +24,7 @@ public class Util {
 	 * 현재 timestamp (초 단위)
 	 */
 	public static String getTimestamp() {
-		Long timestamp_long = System.currentTimeMillis() / 1000;
-		String timestamp = timestamp_long.toString();
-		return timestamp;
+		return String.valueOf(System.currentTimeMillis() / 1000);
 	}
 
 	/**
@@ -38,11 +36,10 @@ public class Util {
 	 * @return resource URL
 	 */
 	public static String getPatternUrl(String url, String apiversion, String resource) {
-		String resourceUrl = String.format("%s/%s/%s", url, apiversion, resource);
-		return resourceUrl;
+		return String.format("%s/%s/%s", url, apiversion, resource);
 	}
 
 	public static boolean isNullObject(Object object) {
-		return (!(object == null)) ? false : true;
+		return object == null;
 	}
 }
