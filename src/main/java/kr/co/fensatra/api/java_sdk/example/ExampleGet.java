@@ -17,9 +17,7 @@ public class ExampleGet {
 		String api_secret = "YOUR_API_SECRET";
 		String algorithm = "1"; // 0: sha256, 1 : sha1, 2 : md5
 		Message message = new Message(api_key, api_secret, algorithm);
-		HashMap<String, String> params = new HashMap<>();
-		params.put("grp_id", "00001");
-		
+
 		try {
 			JSONObject json = sent(message);
 			System.out.println(json.toString());
