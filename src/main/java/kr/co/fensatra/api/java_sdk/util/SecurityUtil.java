@@ -18,13 +18,13 @@ public class SecurityUtil {
 	 * salt값 생성(10자리)
 	 */
 	public static String getSalt() {
-		String uniqId = "";
+		String salt = "";
 		Random randomGenerator = new SecureRandom();
 		for (int length = 1; length <= 10; length++) {
 			int randomInt = randomGenerator.nextInt(10);
-			uniqId += randomInt;
+			salt += randomInt;
 		}
-		return uniqId;
+		return salt;
 	}
 
 	/**
